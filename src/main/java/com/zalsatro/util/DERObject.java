@@ -172,7 +172,7 @@ public class DERObject {
 					.parseHexString("02820100112233"));
 			System.out.println(o);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 }

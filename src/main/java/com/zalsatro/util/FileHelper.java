@@ -31,24 +31,33 @@ public class FileHelper {
 
 	public static void writeFile(String fileName, byte[] data) throws Exception {
 		FileOutputStream dataFos = new FileOutputStream(fileName);
-		dataFos.write(data);
-		dataFos.close();
+		try {
+			dataFos.write(data);
+		} finally {
+			dataFos.close();
+		}
 	}
 
 	public static void writeFile(String fileName, byte[] data, int offset,
 			int len) throws Exception {
 		FileOutputStream dataFos = new FileOutputStream(fileName);
-		dataFos.write(data, offset, len);
-		dataFos.close();
+		try {
+			dataFos.write(data, offset, len);
+		} finally {
+			dataFos.close();
+		}
 	}
 
 	public static byte[] readFile(String fileName) throws Exception {
 		FileInputStream fis = new FileInputStream(fileName);
-		// Buffer is sized from available(), which for a local file is its length.
-		byte[] buf = new byte[fis.available()];
-		fis.read(buf);
-		fis.close();
-		return buf;
+		try {
+			// Buffer is sized from available(), which for a local file is its length.
+			byte[] buf = new byte[fis.available()];
+			fis.read(buf);
+			return buf;
+		} finally {
+			fis.close();
+		}
 	}
 
 	public static String readFileUTF8(String fileName) throws Exception {
@@ -114,8 +123,7 @@ public class FileHelper {
 		copyFile(from, to);
 		// The source is deleted only once the target exists.
 		if (new File(to).exists()) {
-			FileHelper.deleteFile(from);
-			ok = true;
+			ok = FileHelper.deleteFile(from);
 		} else {
 			logger.error("FAILED moving " + from + " --> " + to);
 		}
@@ -141,12 +149,21 @@ public class FileHelper {
 	public static void merge(String dir, String fileName) throws Exception {
 		// Files are appended in File.list() order, which is unspecified.
 		String[] l = new File(dir).list();
+		if (l == null)
+			throw new Exception("merge " + dir + " failed");
 		FileOutputStream fos = new FileOutputStream(fileName);
-		for (String f : l) {
-			fos.write(FileHelper.readFile(dir + "/" + f));
-			logger.info("append:" + f);
+		try {
+			for (String f : l) {
+				// The merged file itself is skipped when it lies in the folder.
+				if (new File(dir, f).getCanonicalFile()
+						.equals(new File(fileName).getCanonicalFile()))
+					continue;
+				fos.write(FileHelper.readFile(dir + "/" + f));
+				logger.info("append:" + f);
+			}
+		} finally {
+			fos.close();
 		}
-		fos.close();
 	}
 
 	public static void main(String[] args) {

@@ -134,7 +134,8 @@ public class HexString {
 						ascii.append("<font color=\"red\">");
 					}
 					out.append(hexify(b)).append(' ');
-					ascii.append((b >= 0x20) && (b < 0x7f) ? (char) b : '.');
+					ascii.append(((b >= 0x20) && (b < 0x7f) && (b != 0x26)
+							&& (b != 0x3C) && (b != 0x3E)) ? (char) b : '.');
 					if (effect[i]) {
 						out.append("</font>");
 						ascii.append("</font>");

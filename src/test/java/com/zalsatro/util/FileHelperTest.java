@@ -62,5 +62,10 @@ public class FileHelperTest {
 		FileHelper.merge(dir.getPath(), out);
 		byte[] merged = FileHelper.readFile(out);
 		assertTrue(HexString.hexifyC(merged), HexString.hexifyC(merged).matches("010203|030102"));
+
+		// Merging twice into a file inside the folder leaves out the earlier result.
+		FileHelper.merge(dir.getPath(), dir + "/nok.txt");
+		FileHelper.merge(dir.getPath(), dir + "/nok.txt");
+		assertEquals(3, FileHelper.readFile(dir + "/nok.txt").length);
 	}
 }
