@@ -151,12 +151,12 @@ public class FileHelper {
 		String[] l = new File(dir).list();
 		if (l == null)
 			throw new Exception("merge " + dir + " failed");
+		File merged = new File(fileName).getCanonicalFile();
 		FileOutputStream fos = new FileOutputStream(fileName);
 		try {
 			for (String f : l) {
 				// The merged file itself is skipped when it lies in the folder.
-				if (new File(dir, f).getCanonicalFile()
-						.equals(new File(fileName).getCanonicalFile()))
+				if (new File(dir, f).getCanonicalFile().equals(merged))
 					continue;
 				fos.write(FileHelper.readFile(dir + "/" + f));
 				logger.info("append:" + f);
