@@ -59,7 +59,7 @@ public class DERObject {
 	 * unsigned drops one DER INTEGER sign-padding zero byte.
 	 */
 	public byte[] getObject(String tag, int index, boolean unsigned) {
-		byte[] r = (byte[]) ((ArrayList) mapObject.get(tag)).get(index);
+		byte[] r = mapObject.get(tag).get(index);
 		if (unsigned && r[0] == 0) {
 			byte[] t = new byte[r.length - 1];
 			System.arraycopy(r, 1, t, 0, t.length);
@@ -69,7 +69,7 @@ public class DERObject {
 	}
 
 	public ArrayList getObjectList(String tag) {
-		return (ArrayList) mapObject.get(tag);
+		return mapObject.get(tag);
 	}
 
 	public DERObject getDERObject(String tag) throws Exception {
